@@ -3,6 +3,8 @@ package com.quavovel.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.bantu.trgame.TRGame;
@@ -446,12 +448,19 @@ public class QuavovelTool {
 	}
 
 	public static String getApplicationMetaInfo(Context context, String key) {
-		return "";
+		try {
+			Bundle metaData = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			Object value = metaData == null ? null : metaData.get(key);
+			return value == null ? "" : value.toString();
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 
 	public static String getChannelId(Context thiz) {
 
-		return "";
+		return String.valueOf(Extend.getInstance().getChannelType());
 
 	}
 }

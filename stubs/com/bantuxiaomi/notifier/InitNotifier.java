@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK: a notifier it answers through.
+package com.bantuxiaomi.notifier;
+
+public interface InitNotifier {
+	void onSuccess();
+
+	void onFailed(String error, String msg);
+}
