@@ -37,8 +37,6 @@ public class ShadowQuavovelTool {
 	// the setting quavovel.notifyUrl, or this machine
 	@Implementation
 	protected static String nativeGetNotifyUrl() {
-		String url = System.getProperty("quavovel.notifyUrl", "http://localhost:8080/pay/notify");
-		Log.i(TAG, "nativeGetNotifyUrl " + url);
-		return url;
+		return System.getProperty("quavovel.notifyUrl", "http://localhost:8080/pay/notify");
 	}
 }

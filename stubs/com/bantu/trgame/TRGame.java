@@ -62,7 +62,6 @@ public class TRGame extends Activity {
 		tool.onActivityResult(requestCode, resultCode, data);
 	}
 
-	/** The game's GL thread: here its tasks run on the handler's thread. */
 	public void runOnGLThread(Runnable task) {
 		handler.post(task);
 	}

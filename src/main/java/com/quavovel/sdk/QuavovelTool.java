@@ -32,6 +32,7 @@ public class QuavovelTool {
 	private static String yijirPlayerName;
 	private static String quavovelPlayerArea;
 	private static String quavovelTradeNo;
+	private static String quavovelOrderId;
 	private static Boolean quavovelExitGame; // 是否点击过退出
 	private static String quavovelUseId;
 	private static String quavovelToken;
@@ -213,6 +214,7 @@ public class QuavovelTool {
 			public void onSuccess(String cpOrderID, String orderID,
 					String orderAmount) {
 				payIsSuccess = true;
+				quavovelOrderId = orderID;
 				instance.payResult(quavovelTradeNo, true, false);
 				Log.e("+-+-Pay:", "onSuccess");
 			}
@@ -306,8 +308,8 @@ public class QuavovelTool {
 		Log.e("quavovelLoginActorInfo:", "isCreate:" + String.valueOf(isCreate)
 				+ "strId:" + strId);
 		quavovelPlayerId = strId;
-		yijirPlayerName = "赵云";
-		quavovelPlayerLevel = "1";
+		yijirPlayerName = strName;
+		quavovelPlayerLevel = strLevel;
 		quavovelPlayerArea = "1服";
 
 		GameRoleInfo gameRole = new GameRoleInfo();
@@ -420,7 +422,7 @@ public class QuavovelTool {
 		order.setExtrasParams("无"); // 设置扩展参数
 		order.setCallbackUrl(nativeGetNotifyUrl());
 		Log.e("quickSDK", totalFee);
-		Log.e("quickSDK", Integer.parseInt(totalFee) + "");
+		Log.e("quickSDK", Double.valueOf(totalFee) + "");
 		Payment.getInstance().pay(mainActivity, order, gameRole);
 		return 1;
 		
@@ -440,7 +442,7 @@ public class QuavovelTool {
 	private void doPayResult(String tardeNo, Boolean bool1, Boolean bool2) {
 		Log.e("pay", "zs  complete" + tardeNo + bool1);
 		if (bool1) {
-			nativeyijiepayResult(tardeNo, 1, "123abc");
+			nativeyijiepayResult(tardeNo, 1, quavovelOrderId);
 
 		} else {
 			nativeyijiepayResult(tardeNo, 0, "123abc");

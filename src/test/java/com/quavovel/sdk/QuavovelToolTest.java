@@ -126,8 +126,9 @@ public class QuavovelToolTest {
 
 	@Test
 	public void roleReportCreatesOnlyForIsCreateZero() throws Exception {
-		QuavovelTool.quavovelLoginActorInfo(ROLE_ID, "name", "1", "", 0);
+		QuavovelTool.quavovelLoginActorInfo(ROLE_ID, "Ann", "7", "", 0);
 		assertEquals(1, count("isCreate=true"));
+		assertTrue(log().matches("(?s).*=Ann,.*gameUserLevel=7.*"));
 		QuavovelTool.quavovelLoginActorInfo(ROLE_ID, "name", "1", "", 1);
 		assertEquals(1, count("isCreate=true"));
 		assertEquals(2, count("isCreate=false"));
@@ -162,14 +163,14 @@ public class QuavovelToolTest {
 	@Test
 	public void payReportsUnpaidThenPaidWithNotifyUrlInTheOrder() throws Exception {
 		QuavovelTool.quavovelLoginActorInfo(ROLE_ID, "name", "1", "", 1);
-		QuavovelTool.startYijiepay("game", "T1", "gems", "60 gems", "6");
+		QuavovelTool.startYijiepay("game", "T1", "gems", "60 gems", "6.5");
 		idle(0);
 		set(Payment.class, Payment.getInstance(), "paid", true);
-		QuavovelTool.startYijiepay("game", "T2", "gems", "60 gems", "6");
+		QuavovelTool.startYijiepay("game", "T2", "gems", "60 gems", "6.5");
 		idle(0);
 		assertTrue(log().contains("callbackUrl=http://localhost:8080/pay/notify"));
 		assertTrue(log().contains("nativeyijiepayResult [T1, 0, 123abc]"));
-		assertTrue(log().contains("nativeyijiepayResult [T2, 1, 123abc]"));
+		assertTrue(log().matches("(?s).*nativeyijiepayResult \\[T2, 1, [\\w-]{36}].*"));
 	}
 
 	@Test
