@@ -46,7 +46,7 @@ public class QuavovelTool {
 
 	public static native void nativeOwnGameExit();
 
-	public static native void nativeyijiepayResult(String dorderId, int yorderId, String orderId);
+	public static native void nativeyijiepayResult(String tradeNo, int result, String orderId);
 
 	public static native String nativeGetNotifyUrl();
 
@@ -428,10 +428,10 @@ public class QuavovelTool {
 		
 	}
 
-	private void payResult(final String tardeNo, final Boolean bool1,
+	private void payResult(final String tradeNo, final Boolean paid,
 			final Boolean bool2) {
 
-		doPayResult(tardeNo, bool1, bool2);
+		doPayResult(tradeNo, paid, bool2);
 		TRGame.instance.handler.postDelayed(new Runnable() {
 			public void run() {
 			}
@@ -439,13 +439,13 @@ public class QuavovelTool {
 
 	}
 
-	private void doPayResult(String tardeNo, Boolean bool1, Boolean bool2) {
-		Log.e("pay", "zs  complete" + tardeNo + bool1);
-		if (bool1) {
-			nativeyijiepayResult(tardeNo, 1, quavovelOrderId);
+	private void doPayResult(String tradeNo, Boolean paid, Boolean bool2) {
+		Log.e("pay", "zs  complete" + tradeNo + paid);
+		if (paid) {
+			nativeyijiepayResult(tradeNo, 1, quavovelOrderId);
 
 		} else {
-			nativeyijiepayResult(tardeNo, 0, "123abc");
+			nativeyijiepayResult(tradeNo, 0, "123abc");
 		}
 	}
 
