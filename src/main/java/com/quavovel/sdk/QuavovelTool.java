@@ -29,12 +29,12 @@ public class QuavovelTool {
 
 	private static String quavovelPlayerId;
 	private static String quavovelPlayerLevel;
-	private static String yijirPlayerName;
+	private static String quavovelPlayerName;
 	private static String quavovelPlayerArea;
 	private static String quavovelTradeNo;
 	private static String quavovelOrderId;
 	private static Boolean quavovelExitGame; // 是否点击过退出
-	private static String quavovelUseId;
+	private static String quavovelUserId;
 	private static String quavovelToken;
 	private static String quavovelChannelId;
 	private static String quavovelProductCode;
@@ -71,7 +71,7 @@ public class QuavovelTool {
 
 		quavovelExitGame = false;
 		quavovelLoginOut = false;
-		quavovelUseId = "";
+		quavovelUserId = "";
 		quavovelProductCode = "";
 		quavovelChannelId = "";
 		quavovelToken = "";
@@ -102,13 +102,13 @@ public class QuavovelTool {
 			public void onSuccess(UserInfo user) {
 				if (user != null) {
 
-					quavovelUseId = user.getUID();
+					quavovelUserId = user.getUID();
 					quavovelToken = user.getToken();
 					quavovelChannelId = String.valueOf(Extend.getInstance().getChannelType());
 					Log.e("quickSDK", "登陆成功" + quavovelChannelId + "__" + user.getUID());
 					QuavovelTool.mainActivity.runOnUiThread(new Runnable() {
 								public void run() {
-									nativeGameLogin("null", quavovelChannelId, quavovelUseId,
+									nativeGameLogin("null", quavovelChannelId, quavovelUserId,
 									 quavovelToken);
 								}
 						});
@@ -118,14 +118,14 @@ public class QuavovelTool {
 			@Override
 			public void onFailed(String error, String msg) {
 				TRGame.nativeGameLoginOut(1);
-				quavovelUseId = "";
+				quavovelUserId = "";
 
 			}
 
 			@Override
 			public void onCancel() {
 				TRGame.nativeGameLoginOut(1);
-				quavovelUseId = "";
+				quavovelUserId = "";
 			}
 		}).setLogoutNotifier(new LogoutNotifier() {
 			@Override
@@ -166,7 +166,7 @@ public class QuavovelTool {
 				if (user != null) {
 					Log.e("SwitchAccount", "切换账号成功:");
 
-					quavovelUseId = user.getUID();
+					quavovelUserId = user.getUID();
 					quavovelToken = user.getToken();
 					quavovelChannelId = String
 							.valueOf(Extend.getInstance().getChannelType());
@@ -183,7 +183,7 @@ public class QuavovelTool {
 													nativeGameLogin(
 															"null",
 															quavovelChannelId,
-															quavovelUseId,
+															quavovelUserId,
 															quavovelToken);
 													quavovelProductCode = "";
 													quavovelChannelId = "";
@@ -296,7 +296,7 @@ public class QuavovelTool {
 
 		User.getInstance().logout(mainActivity);
 		quavovelLoginOut = true;
-		quavovelUseId = "";
+		quavovelUserId = "";
 	}
 
 	public static void quavovelLoginActorInfo(String strId, String strName,
@@ -308,14 +308,14 @@ public class QuavovelTool {
 		Log.e("quavovelLoginActorInfo:", "isCreate:" + String.valueOf(isCreate)
 				+ "strId:" + strId);
 		quavovelPlayerId = strId;
-		yijirPlayerName = strName;
+		quavovelPlayerName = strName;
 		quavovelPlayerLevel = strLevel;
 		quavovelPlayerArea = "1服";
 
 		GameRoleInfo gameRole = new GameRoleInfo();
 		gameRole.setServerID(quavovelPlayerArea); // 设置区服ID
 		gameRole.setServerName("服务器" + quavovelPlayerArea); // 设置区服名称
-		gameRole.setGameRoleName(yijirPlayerName); // 设置角色名称
+		gameRole.setGameRoleName(quavovelPlayerName); // 设置角色名称
 		gameRole.setGameRoleID(quavovelPlayerId); // 设置角色ID
 		gameRole.setGameBalance("0"); // 设置用户游戏币余额
 		gameRole.setVipLevel("1"); // 设置vip等级
@@ -345,7 +345,7 @@ public class QuavovelTool {
 		GameRoleInfo gameRole = new GameRoleInfo();
 		gameRole.setServerID(quavovelPlayerArea); // 设置区服ID
 		gameRole.setServerName("服务器" + quavovelPlayerArea); // 设置区服名称
-		gameRole.setGameRoleName(yijirPlayerName); // 设置角色名称
+		gameRole.setGameRoleName(quavovelPlayerName); // 设置角色名称
 		gameRole.setGameRoleID(quavovelPlayerId); // 设置角色ID
 		gameRole.setGameBalance("0"); // 设置用户游戏币余额
 		gameRole.setVipLevel("1"); // 设置vip等级
@@ -404,7 +404,7 @@ public class QuavovelTool {
 		GameRoleInfo gameRole = new GameRoleInfo();
 		gameRole.setServerID(quavovelPlayerArea); // 设置区服ID
 		gameRole.setServerName("服务器" + quavovelPlayerArea); // 设置区服名称
-		gameRole.setGameRoleName(yijirPlayerName); // 设置角色名称
+		gameRole.setGameRoleName(quavovelPlayerName); // 设置角色名称
 		gameRole.setGameRoleID(quavovelPlayerId); // 设置角色ID
 		gameRole.setGameUserLevel(quavovelPlayerLevel); // 设置角色等级
 		gameRole.setVipLevel("1"); // 设置vip等级
@@ -460,7 +460,7 @@ public class QuavovelTool {
 		}
 	}
 
-	public static String getChannelId(Context thiz) {
+	public static String getChannelId(Context context) {
 
 		return String.valueOf(Extend.getInstance().getChannelType());
 
