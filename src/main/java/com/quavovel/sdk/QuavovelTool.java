@@ -305,7 +305,7 @@ public class QuavovelTool {
 
 	{
 
-		Log.e("quavovelLoginActorInfo:", "isCreate:" + String.valueOf(isCreate)
+		Log.e("quavovelLoginActorInfo:", "isCreate:" + isCreate
 				+ "strId:" + strId);
 		quavovelPlayerId = strId;
 		quavovelPlayerName = strName;
@@ -417,7 +417,7 @@ public class QuavovelTool {
 		order.setCpOrderID(outTradeNo); // 设置Cp生成的订单号
 		order.setGoodsName(subject); // 设置商品名称
 		order.setCount(1); // 设置购买商品数量
-		order.setAmount(Double.valueOf(totalFee.toString())); // 设置支付总额
+		order.setAmount(Double.valueOf(totalFee)); // 设置支付总额
 		order.setGoodsID("001"); // 设置商品ID
 		order.setExtrasParams("无"); // 设置扩展参数
 		order.setCallbackUrl(nativeGetNotifyUrl());
