@@ -30,8 +30,8 @@ public class ShadowQuavovelTool {
 	}
 
 	@Implementation
-	protected static void nativeyijiepayResult(String dorderId, int yorderId, String orderId) {
-		Log.i(TAG, "nativeyijiepayResult " + Arrays.asList(dorderId, yorderId, orderId));
+	protected static void nativeyijiepayResult(String tradeNo, int result, String orderId) {
+		Log.i(TAG, "nativeyijiepayResult " + Arrays.asList(tradeNo, result, orderId));
 	}
 
 	// the setting quavovel.notifyUrl, or this machine
